@@ -108,7 +108,11 @@ public class Main {
         var modBus = net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext.get().getModEventBus();
         Path classes = Path.of(Main.class.getProtectionDomain().getCodeSource().getLocation().toURI());
         String modid = null;
-        for (Path f : Files.walk(classes).filter(p -> p.toString().endsWith(".class")).toList()) {
+        List<Path> found;
+        try (var files = Files.walk(classes)) {
+            found = files.filter(p -> p.toString().endsWith(".class")).toList();
+        }
+        for (Path f : found) {
             String name = classes.relativize(f).toString().replace(f.getFileSystem().getSeparator(), ".");
             Class<?> c = Class.forName(name.substring(0, name.length() - 6), false, Main.class.getClassLoader());
             if (c.isAnnotationPresent(Mod.class)) {

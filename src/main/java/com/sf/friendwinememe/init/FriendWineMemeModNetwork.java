@@ -29,9 +29,9 @@ public class FriendWineMemeModNetwork {
         CHANNEL.registerMessage(id++, ConfigSyncPacket.class, ConfigSyncPacket::encode, ConfigSyncPacket::decode,
                 (msg, ctx) -> onClient(ctx, () -> ConfigSync.set(msg.musicDistance, msg.musicLoop, msg.playMusic, msg.musicName)));
         // These three are for the client's drawing of the effect, which is not part of the mod yet.
-        CHANNEL.registerMessage(id++, TransparencyEffectPacket.class, TransparencyEffectPacket::encode, TransparencyEffectPacket::decode, (msg, ctx) -> onClient(ctx, () -> {}));
-        CHANNEL.registerMessage(id++, RangeModeStartPacket.class, RangeModeStartPacket::encode, RangeModeStartPacket::decode, (msg, ctx) -> onClient(ctx, () -> {}));
-        CHANNEL.registerMessage(id++, RangeModeStopPacket.class, RangeModeStopPacket::encode, RangeModeStopPacket::decode, (msg, ctx) -> onClient(ctx, () -> {}));
+        CHANNEL.registerMessage(id++, TransparencyEffectPacket.class, TransparencyEffectPacket::encode, TransparencyEffectPacket::decode, (msg, ctx) -> ctx.get().setPacketHandled(true));
+        CHANNEL.registerMessage(id++, RangeModeStartPacket.class, RangeModeStartPacket::encode, RangeModeStartPacket::decode, (msg, ctx) -> ctx.get().setPacketHandled(true));
+        CHANNEL.registerMessage(id++, RangeModeStopPacket.class, RangeModeStopPacket::encode, RangeModeStopPacket::decode, (msg, ctx) -> ctx.get().setPacketHandled(true));
     }
 
     private static void onClient(Supplier<NetworkEvent.Context> ctx, Runnable work) {

@@ -6,6 +6,5 @@ public record BlockPos(int x, int y, int z) {
     public int m_123341_() { return x; }
     public int m_123342_() { return y; }
     public int m_123343_() { return z; }
-    public BlockPos m_7494_() { return new BlockPos(x, y + 1, z); }
     public String toString() { return "BlockPos{x=" + x + ", y=" + y + ", z=" + z + "}"; }
 }

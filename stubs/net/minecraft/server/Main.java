@@ -94,7 +94,7 @@ public class Main {
             mob.m_6034_(at[0] + 0.5, 65, at[1] + 0.5);
             level.m_7967_(mob);
         }
-        server = new MinecraftServer(List.of(level), new net.minecraft.server.players.PlayerList(new ArrayList<>()));
+        server = new MinecraftServer(new ArrayList<>(List.of(level)), new net.minecraft.server.players.PlayerList(new ArrayList<>()));
         net.minecraftforge.server.ServerLifecycleHooks.currentServer = server;
         player = new ServerPlayer(level);
         player.m_6034_(0.5, 65, 0.5);

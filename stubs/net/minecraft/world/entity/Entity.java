@@ -42,7 +42,7 @@ public abstract class Entity {
     public void m_5616_(float yHeadRot) {}
     public double m_20280_(Entity other) { return m_20182_().m_82557_(other.m_20182_()); }
     public void m_20242_(boolean noGravity) {} // nothing falls here
-        public void m_20331_(boolean invulnerable) { this.invulnerable = invulnerable; }
+    public void m_20331_(boolean invulnerable) { this.invulnerable = invulnerable; }
     public boolean m_20147_() { return invulnerable; }
     public void m_146870_() { removed = true; level.removeEntity(this); }
     public boolean m_213877_() { return removed; }

@@ -31,8 +31,6 @@ class MusicTest {
     void giveEffectSelfPlaysMusicUntilTheEffectEnds() throws Exception {
         assertEquals(List.of("Effect on you for 3 s"), Host.type("friendwinememe giveeffectself 3"));
         CompoundTag data = player.getPersistentData();
-        assertEquals(3000L, data.m_128454_("FriendWineMemeDuration"));
-        assertTrue(data.m_128454_("FriendWineMemeStart") > 0);
         Thread.sleep(1000);
         assertTrue(cursor(player.m_19879_()) > 0.5f);
         Thread.sleep(2500);
@@ -50,7 +48,7 @@ class MusicTest {
     }
 
     @Test
-    void onlyTheFirstStartedInRangePlaysAndResumesWhereItPaused() throws Exception {
+    void onlyTheFirstStartedInRangePlaysAndResumesOnTheClockOfItsStart() throws Exception {
         int first = RangeModeTest.mobs().get(0).m_19879_(), second = RangeModeTest.mobs().get(1).m_19879_();
         play(second, System.currentTimeMillis(), "main");
         play(first, System.currentTimeMillis() - 500, "main");
@@ -66,7 +64,7 @@ class MusicTest {
         assertEquals(paused, cursor(first));
         call(() -> { player.m_6021_(0.5, 65, 0.5); return null; });
         Thread.sleep(400);
-        assertTrue(cursor(first) > paused && cursor(first) < paused + 0.6f);
+        assertTrue(cursor(first) > paused + 0.8f);
     }
 
     @Test

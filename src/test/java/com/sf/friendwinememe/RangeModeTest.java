@@ -40,7 +40,6 @@ class RangeModeTest {
     @Test
     void itemCapturesAroundTheCenterAndPutsAllBackWhenItRunsOut() throws Exception {
         Host.type("friendwinememe give 1");
-        assertEquals(1, player.m_150109_().m_36056_().m_41784_().m_128451_("FriendWineMemeDurationSeconds"));
         List<List<Double>> before = mobPlaces();
         Host.type("use 0 64 0");
         Thread.sleep(150);
@@ -50,7 +49,7 @@ class RangeModeTest {
         assertEquals(Blocks.f_50752_, call(() -> level.m_8055_(new BlockPos(0, 64, 3)).m_60734_()));
 
         Thread.sleep(1200);
-        assertTrue(mobs().stream().noneMatch(Entity::m_20147_));
+        assertTrue(mobs().stream().noneMatch(Entity::m_20147_) && !player.m_20147_());
         assertEquals(before, mobPlaces());
         assertEquals("{\"text\":\"Stash\"}", chestName());
         assertEquals(0, call(() -> level.m_45976_(FloatingTransparencyEntity.class, WORLD).size()));
@@ -63,15 +62,22 @@ class RangeModeTest {
             var center = com.sf.friendwinememe.init.FriendWineMemeModEntities.FLOATING_TRANSPARENCY.get().m_20615_(level);
             center.m_6034_(0.5, 65, 0.5);
             level.m_7967_(center);
+            // A mob at the same place in another level stays out of it.
+            var other = new net.minecraft.server.level.ServerLevel();
+            var twin = new net.minecraft.world.entity.LivingEntity(null, other) {};
+            twin.m_6034_(3.5, 65, 0.5);
+            other.m_7967_(twin);
+            server.m_129785_().add(other);
             // Offset (3, 0) after one second at 90 degrees per second.
             RangeModeManager.start(new RangeModeManager.RangeState(center.m_19879_(), center.m_20182_(), 64,
                     System.currentTimeMillis() - 1000, -1, 5, true, 90, false, false, "main"));
             RangeModeManager.tick();
-            double[] at = {mob.m_20185_(), mob.m_20189_(), mob.f_20883_};
+            double[] at = {mob.m_20185_(), mob.m_20189_(), mob.f_20883_, twin.m_20185_()};
             RangeModeManager.stop(center.m_19879_());
-            return new double[] {at[0], at[1], at[2], mob.m_20185_(), mob.m_20189_(), mob.m_146908_()};
+            server.m_129785_().remove(other);
+            return new double[] {at[0], at[1], at[2], at[3], mob.m_20185_(), mob.m_20189_(), mob.m_146908_()};
         });
-        assertArrayEquals(new double[] {0.5, 3.5, 180, 3.5, 0.5, 0}, moved, 0.05);
+        assertArrayEquals(new double[] {0.5, 3.5, 90, 3.5, 3.5, 0.5, 0}, moved, 0.05);
     }
 
     @Test

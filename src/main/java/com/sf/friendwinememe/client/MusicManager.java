@@ -127,9 +127,9 @@ public class MusicManager {
 
             if (id == mainId && inRange) {
                 if (!s.playing) {
-                    // Resuming seeks to the player's own cursor, so pausing does not skip the
-                    // music ahead.
-                    s.player.seek(s.player.getCursorSec());
+                    // Resuming seeks to the time since startMs, the clock the end check uses, so
+                    // the end still plays.
+                    s.player.seek((System.currentTimeMillis() - s.startMs) / 1000.0);
                     s.player.play();
                     s.playing = true;
                 } else {

@@ -98,8 +98,9 @@ public class RangeModeManager {
         for (Map.Entry<Integer, net.minecraft.world.phys.Vec3> entry : state.entityOriginalPos.entrySet()) {
             int id = entry.getKey();
             net.minecraft.world.entity.Entity e = findEntity(id);
-            // Players are never teleported or given back damage, but they still get the stop
-            // packet.
+            // This undoes the invulnerability that isValidTarget sets, for players too.
+            if (e != null) e.m_20331_(false); // 解除无敌
+            // Players are never teleported, but they still get the stop packet.
             if (e != null && !(e instanceof net.minecraft.world.entity.player.Player)) {
                 // 传送回原位
                 net.minecraft.world.phys.Vec3 pos = entry.getValue();
@@ -110,8 +111,6 @@ public class RangeModeManager {
                     e.m_146922_(yaw);
                     e.m_5616_(yaw);
                 }
-                // This undoes the invulnerability that isValidTarget sets.
-                e.m_20331_(false); // 解除无敌
             }
             // 发停止特效包
             FriendWineMemeModNetwork.CHANNEL.send(PacketDistributor.ALL.noArg(),
@@ -177,10 +176,8 @@ public class RangeModeManager {
                 continue;
             }
 
-            // The scan runs in every loaded level, using the same center coordinates in each.
-            for (net.minecraft.server.level.ServerLevel level : server.m_129785_()) {
-                tickState(level, state, fte);
-            }
+            // The scan runs in the center's own level.
+            tickState((net.minecraft.server.level.ServerLevel) fte.m_9236_(), state, fte);
         }
         for (int id : toStop) stop(id);
     }
@@ -213,7 +210,7 @@ public class RangeModeManager {
                                 0));
                 // ★ 音乐（如果配置开启）
                 if (com.sf.friendwinememe.Config.isPlayMusic()) {
-                    net.minecraft.resources.ResourceLocation musicRl = com.sf.friendwinememe.init.FriendWineMemeModMainMusicRegistry.get(com.sf.friendwinememe.Config.getMusicName());
+                    net.minecraft.resources.ResourceLocation musicRl = com.sf.friendwinememe.init.FriendWineMemeModMainMusicRegistry.get(state.musicName);
                     FriendWineMemeModNetwork.CHANNEL.send(PacketDistributor.ALL.noArg(),
                             new FriendWineMemeModNetwork.PlayMusicPacket(
                                     e.m_20183_(),
@@ -237,8 +234,8 @@ public class RangeModeManager {
                 double nz = rel.f_82479_ * Math.sin(a) + rel.f_82481_ * Math.cos(a);
                 net.minecraft.world.phys.Vec3 newPos = new net.minecraft.world.phys.Vec3(c.f_82479_ + nx, orig.f_82480_, c.f_82481_ + nz);
                 e.m_6021_(newPos.f_82479_, newPos.f_82480_, newPos.f_82481_);
-                // The entity faces along the circle, 90 degrees ahead of the radius angle.
-                float tangent = (float) (Math.toDegrees(a) + 90.0);
+                // The entity faces along its own circle, 90 degrees ahead of its radius angle.
+                float tangent = (float) Math.toDegrees(Math.atan2(nz, nx));
                 e.m_146922_(tangent);
                 e.m_5616_(tangent);
                 if (e instanceof net.minecraft.world.entity.LivingEntity le) le.f_20883_ = tangent;
@@ -279,7 +276,7 @@ public class RangeModeManager {
                                         0));
                         // 音乐（如果配置开启）
                         if (com.sf.friendwinememe.Config.isPlayMusic()) {
-                            net.minecraft.resources.ResourceLocation musicRl = com.sf.friendwinememe.init.FriendWineMemeModMainMusicRegistry.get(com.sf.friendwinememe.Config.getMusicName());
+                            net.minecraft.resources.ResourceLocation musicRl = com.sf.friendwinememe.init.FriendWineMemeModMainMusicRegistry.get(state.musicName);
                             FriendWineMemeModNetwork.CHANNEL.send(PacketDistributor.ALL.noArg(),
                                     new FriendWineMemeModNetwork.PlayMusicPacket(
                                             pos,
@@ -316,9 +313,9 @@ public class RangeModeManager {
                 // captured again on the next tick, with its current position as the new original.
                 net.minecraft.world.phys.Vec3 orig = state.entityOriginalPos.remove(entityId);
                 Entity e = findEntity(entityId);
+                if (e != null) e.m_20331_(false);
                 if (e != null && orig != null && !(e instanceof net.minecraft.world.entity.player.Player)) {
                     e.m_6021_(orig.f_82479_, orig.f_82480_, orig.f_82481_);
-                    e.m_20331_(false);
                 }
                 // 发停止包通知客户端
                 FriendWineMemeModNetwork.CHANNEL.send(PacketDistributor.ALL.noArg(),

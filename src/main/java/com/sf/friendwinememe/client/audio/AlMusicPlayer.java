@@ -71,9 +71,9 @@ public class AlMusicPlayer {
 
             try (InputStream in = new ByteArrayInputStream(fileBytes)) {
                 OggAudioStream stream = new OggAudioStream(in);
-                // The buffer format and the byte-rate fallback below both assume 16-bit stereo
-                // PCM.
-                this.channels = 2;
+                // The buffer format and the byte-rate fallback below both assume 16-bit PCM. The
+                // channel count is the header's byte 39, else stereo.
+                this.channels = (parsedRate > 0) ? fileBytes[39] : 2;
                 this.bitsPerSample = 16;
 
                 java.util.List<ByteBuffer> chunks = new java.util.ArrayList<>();
@@ -230,12 +230,14 @@ public class AlMusicPlayer {
         int src = AL10.alGenSources();
         if (src == 0) return;
         sourceId = src;
-        int buf = AL10.alGenBuffers();
-        // Each call adds a new buffer. Buffers are deleted only in dispose.
-        int alFormat = (channels == 2) ? AL10.AL_FORMAT_STEREO16 : AL10.AL_FORMAT_MONO16;
-        AL10.alBufferData(buf, alFormat, pcm, sampleRate);
-        buffers.add(buf);
-        AL10.alSourcei(sourceId, AL10.AL_BUFFER, buf);
+        // The track is uploaded once; later sources reuse its buffer, which dispose deletes.
+        if (buffers.isEmpty()) {
+            int buf = AL10.alGenBuffers();
+            int alFormat = (channels == 2) ? AL10.AL_FORMAT_STEREO16 : AL10.AL_FORMAT_MONO16;
+            AL10.alBufferData(buf, alFormat, pcm, sampleRate);
+            buffers.add(buf);
+        }
+        AL10.alSourcei(sourceId, AL10.AL_BUFFER, buffers.get(0));
         AL10.alSourcef(sourceId, AL_SEC_OFFSET, (float) cursorSec);
         AL10.alSourcef(sourceId, AL10.AL_GAIN, musicVolume);
         // A source relative to the listener at the origin plays without positioning. Looping is

@@ -127,9 +127,9 @@ public class MusicManager {
 
             if (id == mainId && inRange) {
                 if (!s.playing) {
-                    // Resuming seeks to the time since startMs, the clock the end check uses, so
-                    // the end still plays.
-                    s.player.seek((System.currentTimeMillis() - s.startMs) / 1000.0);
+                    // Resuming seeks to the time since startMs, the end check's clock, so the end
+                    // still plays; a looping track resumes where it paused.
+                    s.player.seek(com.sf.friendwinememe.Config.isMusicLoop() ? s.player.getCursorSec() : (System.currentTimeMillis() - s.startMs) / 1000.0);
                     s.player.play();
                     s.playing = true;
                 } else {

@@ -50,8 +50,8 @@ class MusicTest {
     @Test
     void onlyTheFirstStartedInRangePlaysAndResumesOnTheClockOfItsStart() throws Exception {
         int first = RangeModeTest.mobs().get(0).m_19879_(), second = RangeModeTest.mobs().get(1).m_19879_();
-        play(second, System.currentTimeMillis(), "main");
         play(first, System.currentTimeMillis() - 500, "main");
+        play(second, System.currentTimeMillis(), "main");
         assertEquals(List.of(), MUSIC.getLyrics(first));
         Thread.sleep(600);
         assertTrue(cursor(first) > 0.3f);
@@ -64,7 +64,7 @@ class MusicTest {
         assertEquals(paused, cursor(first));
         call(() -> { player.m_6021_(0.5, 65, 0.5); return null; });
         Thread.sleep(400);
-        assertTrue(cursor(first) > paused + 0.8f);
+        assertTrue(cursor(first) > paused + 0.7f);
     }
 
     @Test

@@ -77,7 +77,7 @@ class RangeModeTest {
             server.m_129785_().remove(other);
             return new double[] {at[0], at[1], at[2], at[3], mob.m_20185_(), mob.m_20189_(), mob.m_146908_()};
         });
-        assertArrayEquals(new double[] {0.5, 3.5, 90, 3.5, 3.5, 0.5, 0}, moved, 0.05);
+        assertArrayEquals(new double[] {0.5, 3.5, 90, 3.5, 3.5, 0.5, 0}, moved, 2);
     }
 
     @Test

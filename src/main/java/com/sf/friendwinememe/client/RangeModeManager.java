@@ -232,8 +232,7 @@ public class RangeModeManager {
                 double a = Math.toRadians(angle);
                 double nx = rel.f_82479_ * Math.cos(a) - rel.f_82481_ * Math.sin(a);
                 double nz = rel.f_82479_ * Math.sin(a) + rel.f_82481_ * Math.cos(a);
-                net.minecraft.world.phys.Vec3 newPos = new net.minecraft.world.phys.Vec3(c.f_82479_ + nx, orig.f_82480_, c.f_82481_ + nz);
-                e.m_6021_(newPos.f_82479_, newPos.f_82480_, newPos.f_82481_);
+                e.m_6021_(c.f_82479_ + nx, orig.f_82480_, c.f_82481_ + nz);
                 // The entity faces along its own circle, 90 degrees ahead of its radius angle.
                 float tangent = (float) Math.toDegrees(Math.atan2(nz, nx));
                 e.m_146922_(tangent);

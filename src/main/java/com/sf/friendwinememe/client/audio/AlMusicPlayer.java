@@ -198,10 +198,9 @@ public class AlMusicPlayer {
         float music = options.m_92147_(SoundSource.MUSIC);
         // For example, master 0.5 and music 0.8 give gain 0.4. The value is stored so that later
         // sources start at it.
-        float v = master * music;
-        this.musicVolume = v;
+        this.musicVolume = master * music;
         if (sourceId != 0) {
-            AL10.alSourcef(sourceId, AL10.AL_GAIN, v);
+            AL10.alSourcef(sourceId, AL10.AL_GAIN, musicVolume);
         }
     }
 

@@ -46,9 +46,8 @@ public class BlockDisguiseEntity extends Entity {
     }
 
     public void restore() {
-        int id = this.m_19879_();
         restoreSilent();
-        FriendWineMemeModNetwork.CHANNEL.send(PacketDistributor.ALL.noArg(), new FriendWineMemeModNetwork.StopEffectPacket(id));
+        FriendWineMemeModNetwork.CHANNEL.send(PacketDistributor.ALL.noArg(), new FriendWineMemeModNetwork.StopEffectPacket(this.m_19879_()));
     }
 
     @Override
